@@ -1,0 +1,19 @@
+// Stand-in for the ad service's banner view, which no registry serves: it shows nothing and loads
+// no ad; it holds just what the app calls.
+package com.google.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+
+	public void destroy() {
+	}
+}
