@@ -42,20 +42,20 @@ public class MainActivity extends Activity {
 		SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		// These defaults (true, true, false, true) match the ones PowerConnectedReceiver reads, so
 		// before anything is saved the screen shows what the receiver will do.
-		final boolean ch1 = sharedPrefs.getBoolean("onConnected", true);
-		final boolean ch2 = sharedPrefs.getBoolean("onDisconnected", true);
-		final boolean pS = sharedPrefs.getBoolean("playSound",false);
-		final boolean onBut = sharedPrefs.getBoolean("onEnabled", true);
+		final boolean onConnected = sharedPrefs.getBoolean("onConnected", true);
+		final boolean onDisconnected = sharedPrefs.getBoolean("onDisconnected", true);
+		final boolean playSound = sharedPrefs.getBoolean("playSound",false);
+		final boolean onEnabled = sharedPrefs.getBoolean("onEnabled", true);
 		// With no saved path, the label shows the tap-to-select prompt, and that text is never
 		// written back to preferences.
 		String connectedFilePath =  sharedPrefs.getString("connectedFilePath", getResources().getString(R.string.tapToSelectFile));
 		String disconnectedFilePath =  sharedPrefs.getString("disconnectedFilePath", getResources().getString(R.string.tapToSelectFile));					
 		// The checked states are set before any listener is attached, so loading them here
 		// triggers no preference writes.
-		_onConnected.setChecked(ch1);
-		_onDisconnected.setChecked(ch2);
-		_onEnabled.setChecked(onBut);
-		_playSound.setChecked(pS);
+		_onConnected.setChecked(onConnected);
+		_onDisconnected.setChecked(onDisconnected);
+		_onEnabled.setChecked(onEnabled);
+		_playSound.setChecked(playSound);
 		_connectFilePathString.setText(connectedFilePath);
 		_disconnectFilePathString.setText(disconnectedFilePath);
 		
@@ -169,7 +169,7 @@ public class MainActivity extends Activity {
             SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             Editor e = sharedPrefs.edit();
             TextView _connectFilePathString;
-            TextView _disconnectdFilePath;
+            TextView _disconnectFilePathString;
             switch (requestCode) {
 		case 0:
 			e.putString("connectedFilePath", filePath);
@@ -180,8 +180,8 @@ public class MainActivity extends Activity {
 		case 1:
 			e.putString("disconnectedFilePath", filePath);
 			e.commit();
-			_disconnectdFilePath = (TextView) findViewById(R.id.disconnectedFilePath);
-			_disconnectdFilePath.setText(filePath);
+			_disconnectFilePathString = (TextView) findViewById(R.id.disconnectedFilePath);
+			_disconnectFilePathString.setText(filePath);
 			break;
 		default:
 			break;
