@@ -34,7 +34,7 @@ public class FileDialog extends ListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.file_dialog_main);
-		path = (TextView) findViewById(R.id.path);
+		path = findViewById(R.id.path);
 		formatFilter = getIntent().getStringArrayExtra("FORMAT_FILTER");
 		canSelectDir = getIntent().getBooleanExtra("CAN_SELECT_DIR", false);
 

@@ -29,15 +29,15 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		
-		CheckBox _onConnected = (CheckBox) findViewById(R.id.onConnect);
-		CheckBox _onDisconnected = (CheckBox) findViewById(R.id.onDisconnect);
-		CheckBox _playSound = (CheckBox) findViewById(R.id.playSound);		
-		ToggleButton _onEnabled = (ToggleButton) findViewById(R.id.onEnabled);
-		TextView _textInfo = (TextView) findViewById(R.id.textInfo);
+		CheckBox _onConnected = findViewById(R.id.onConnect);
+		CheckBox _onDisconnected = findViewById(R.id.onDisconnect);
+		CheckBox _playSound = findViewById(R.id.playSound);		
+		ToggleButton _onEnabled = findViewById(R.id.onEnabled);
+		TextView _textInfo = findViewById(R.id.textInfo);
 		_textInfo.setText(R.string.notify);
 		
-		TextView _connectFilePathString = (TextView) findViewById(R.id.connectedFilePath);			
-		TextView _disconnectFilePathString = (TextView) findViewById(R.id.disconnectedFilePath);			
+		TextView _connectFilePathString = findViewById(R.id.connectedFilePath);			
+		TextView _disconnectFilePathString = findViewById(R.id.disconnectedFilePath);			
 		
 		SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		// These defaults (true, true, false, true) match the ones PowerConnectedReceiver reads, so
@@ -137,7 +137,7 @@ public class MainActivity extends Activity {
 			}
 			});
 		// Look up the AdView as a resource and load a request.
-	     ad = (AdView) this.findViewById(R.id.ad);
+	     ad = findViewById(R.id.ad);
 	     ad.loadAd(new AdRequest());
 			
 	}	
@@ -174,13 +174,13 @@ public class MainActivity extends Activity {
 		case 0:
 			e.putString("connectedFilePath", filePath);
 			e.commit();
-			_connectFilePathString = (TextView) findViewById(R.id.connectedFilePath);
+			_connectFilePathString = findViewById(R.id.connectedFilePath);
 			_connectFilePathString.setText(filePath);
 			break;
 		case 1:
 			e.putString("disconnectedFilePath", filePath);
 			e.commit();
-			_disconnectFilePathString = (TextView) findViewById(R.id.disconnectedFilePath);
+			_disconnectFilePathString = findViewById(R.id.disconnectedFilePath);
 			_disconnectFilePathString.setText(filePath);
 			break;
 		default:
@@ -214,7 +214,7 @@ public class MainActivity extends Activity {
 				builder.setTitle("О программе")
 					   .setIcon(R.drawable.ic_launcher)
 				       .setMessage("Код писал Иван Петров\nE-Mail: ivan.petrov@example.com");
-				builder.setPositiveButton("OK", new android.content.DialogInterface.OnClickListener() {							
+				builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {							
 					@Override
 					public void onClick(DialogInterface dialog, int id) {
 						dialog.dismiss();
