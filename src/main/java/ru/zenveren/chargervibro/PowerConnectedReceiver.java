@@ -37,7 +37,7 @@ public class PowerConnectedReceiver extends BroadcastReceiver {
 		// sound when no path was stored.
 		if(onEnabled){
 			if(onConnected)
-				if(action.equals("android.intent.action.ACTION_POWER_CONNECTED")){
+				if(action.equals(Intent.ACTION_POWER_CONNECTED)){
 					v.vibrate(200);
 					if(playSound){
 						if(connectedFilePath != "")
@@ -47,7 +47,7 @@ public class PowerConnectedReceiver extends BroadcastReceiver {
 					}
 				}
 			if(onDisconnected)
-				if(action.equals("android.intent.action.ACTION_POWER_DISCONNECTED")){
+				if(action.equals(Intent.ACTION_POWER_DISCONNECTED)){
 					v.vibrate(200);
 					if(playSound){
 						if(disconnectedFilePath != "")
